@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Java Communications API (javax.comm): a parallel port appends what is
+ * written to the file that stands for the device.
+ */
+package javax.comm;
+
+public class ParallelPort extends CommPort
+{
+	ParallelPort(String name)
+	{
+		super(name);
+	}
+}
