@@ -196,9 +196,8 @@ public class GnBCDReader implements SerialPortEventListener {
         for(int i=0;i<read;i++) {
             if(data[i]==this.terminator) {
                 termflag   =  1;
-                // Shortens the count by one, which drops the terminator when it ends the chunk:
-                // five bytes ending in CR keep four.
-                read       =  read - 1;
+                // The frame is the bytes before the terminator: "12\r34" keeps "12".
+                read       =  i;
                  break;
             }
         }

@@ -367,7 +367,7 @@ public class GnSerialPort implements SerialPortEventListener
 		{
 			return "ERROR";
 		}
-	    s = new String(bytesBuffer);
+	    s = new String(bytesBuffer, 0, bytCharNum);
 	    return s;
 	}
 
@@ -398,6 +398,11 @@ public class GnSerialPort implements SerialPortEventListener
 		type = spe.getEventType();
 		switch(type)
 		{
+		    case SerialPortEvent.DATA_AVAILABLE:
+		        // Each line received is queued for readResult(); "ERROR" if its line feed never came.
+		        result=read(1);
+		        v.addElement(result);
+		        break;
 		    case SerialPortEvent.CTS:
 		    case SerialPortEvent.DSR:
 		    case SerialPortEvent.CD:
@@ -405,8 +410,8 @@ public class GnSerialPort implements SerialPortEventListener
 		    case SerialPortEvent.PE:
 			case SerialPortEvent.FE:
 		    case SerialPortEvent.BI:
-		        // Any modem-line or error event reasserts RTS if it has dropped; data-available,
-		        // ring and output-empty events fall to default and do nothing.
+		        // Any modem-line or error event reasserts RTS if it has dropped; ring and
+		        // output-empty events fall to default and do nothing.
 		        if(!serialPort.isRTS())
 		        {
 					serialPort.setRTS(true);
