@@ -120,9 +120,11 @@ public class GnDate implements Serializable {
         min     =  Integer.parseInt(GnDate.minute);
         sec     =  Integer.parseInt(GnDate.second);
 
-        // MILLISECOND is not set, so the result keeps the millisecond the shared calendar last
-        // held; the zone is whatever resolve last set, or the default before any resolve call.
+        // Cleared first, so no millisecond or era of an earlier call carries over: a time given
+        // to the second has 0 milliseconds. The zone is whatever resolve last set, or the
+        // default before any resolve call.
         // Example: "1999081310" gives 1999-08-13 10:00:00.
+        ca.clear();
         ca.set(year,month,day,hour,min,sec);
         date    = ca.getTime();
         mills   = date.getTime();
@@ -146,8 +148,9 @@ public class GnDate implements Serializable {
            GnDate.minute  =  minute;
            GnDate.second  =  second;
 
-           // Any non-numeric field throws NumberFormatException; the same millisecond and zone
-           // carry-over applies as in the other overload.
+           // Any non-numeric field throws NumberFormatException; the calendar is cleared and the
+           // zone carries over as in the other overload.
+           ca.clear();
            ca.set(Integer.parseInt(GnDate.year),
                   Integer.parseInt(GnDate.month)-1,
                   Integer.parseInt(GnDate.day),
