@@ -62,9 +62,9 @@ public class GnError {
      *
      *******************************************/
     public void      addFileName(String  additional)   {
-        // Takes effect only once the date changes, because updateFilename rebuilds the name only
-        // then.
+        // Clearing the date makes the next dumpLog rebuild the name with it.
         this.additional   =   additional;
+        date              =   "";
     }
 
     /************************************************
