@@ -34,9 +34,8 @@ public GnTextField()
  */
 public GnTextField(int columns)
 {
-	// Unlike the no-argument constructor, this one and the two below skip initialize(), so no text
-	// listener is attached and lengthLimit and upperCase have no effect.
 	super(columns);
+	initialize();
 }
 
 /**
@@ -47,6 +46,7 @@ public GnTextField(int columns)
 public GnTextField(String text)
 {
 	super(text);
+	initialize();
 }
 
 /**
@@ -58,6 +58,7 @@ public GnTextField(String text)
 public GnTextField(String text, int columns)
 {
 	super(text, columns);
+	initialize();
 }
 
 /**
