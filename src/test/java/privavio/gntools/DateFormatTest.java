@@ -124,18 +124,25 @@ public class DateFormatTest
 		assertEquals(r.Variable2, new String(b, 358, 300));
 	}
 
-	@Test
-	public void prevDatePrintsTheDateDaysAgo()
+	/** What a program's main prints to standard output. */
+	static String printed(Runnable program)
 	{
 		PrintStream old = System.out;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(out, true));
 		try {
-			PrevDate.main(new String[] {"7"});
+			program.run();
 		} finally {
 			System.setOut(old);
 		}
+		return out.toString();
+	}
+
+	@Test
+	public void prevDatePrintsTheDateDaysAgo()
+	{
+		String out = printed(() -> PrevDate.main(new String[] {"7"}));
 		String expected = GnDate.getYMD(System.currentTimeMillis() - 7L * 24 * 60 * 60 * 1000);
-		assertEquals(expected, out.toString().trim());
+		assertEquals(expected, out.trim());
 	}
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -147,15 +145,8 @@ public class FilesTest
 		assertEquals(Arrays.asList("19990813.log"), Arrays.asList(tgt.list()));
 		assertEquals(3, src.list().length);
 
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			GnMoveLog.main(new String[] {src.getPath()});
-		} finally {
-			System.setOut(old);
-		}
-		assertTrue(out.toString().startsWith("Usage:"));
+		String out = DateFormatTest.printed(() -> GnMoveLog.main(new String[] {src.getPath()}));
+		assertTrue(out.startsWith("Usage:"));
 	}
 
 	@Test
