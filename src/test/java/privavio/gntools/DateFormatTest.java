@@ -145,4 +145,14 @@ public class DateFormatTest
 		String expected = GnDate.getYMD(System.currentTimeMillis() - 7L * 24 * 60 * 60 * 1000);
 		assertEquals(expected, out.trim());
 	}
+
+	@Test
+	public void dateFormatMainPrintsItsSamples()
+	{
+		String[] lines = printed(() -> GnDateFormat.main(new String[0])).split("\\R");
+		assertEquals(45, lines.length);
+		assertEquals("1999/AUG/13", lines[0]);
+		assertEquals("A V 1999", lines[41]);
+		assertEquals("ERROR:Format include space at last digit", lines[44]);
+	}
 }
