@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Java Communications API (javax.comm): a serial port on a file. The line
- * settings and RTS are kept as state; while notifyOnDataAvailable(true) is set, a daemon
- * thread hands the listener a DATA_AVAILABLE event whenever bytes are waiting.
+ * Stand-in for the Java Communications API (javax.comm): a serial port on a file. RTS is kept
+ * as state; a file has no line settings to apply. While notifyOnDataAvailable(true) is set,
+ * a daemon thread hands the listener a DATA_AVAILABLE event whenever bytes are waiting.
  */
 package javax.comm;
 
@@ -20,11 +20,6 @@ public class SerialPort extends CommPort
 	public static final int PARITY_EVEN = 2;
 	public static final int FLOWCONTROL_RTSCTS_IN = 1;
 
-	private int baudRate = 9600;
-	private int dataBits = DATABITS_8;
-	private int stopBits = STOPBITS_1;
-	private int parity = PARITY_NONE;
-	private int flowControl;
 	private volatile boolean rts;
 	private volatile boolean notifyData;
 	private SerialPortEventListener listener;
@@ -80,19 +75,10 @@ public class SerialPort extends CommPort
 	public void notifyOnBreakInterrupt(boolean enable) {}
 	public void notifyOnOutputEmpty(boolean enable) {}
 
+	// A file has no baud rate, framing or flow control, so any setting is accepted as it is.
 	public void setSerialPortParams(int baudrate, int dataBits, int stopBits, int parity)
-			throws UnsupportedCommOperationException
-	{
-		this.baudRate = baudrate;
-		this.dataBits = dataBits;
-		this.stopBits = stopBits;
-		this.parity = parity;
-	}
-
-	public void setFlowControlMode(int flowcontrol) throws UnsupportedCommOperationException
-	{
-		flowControl = flowcontrol;
-	}
+			throws UnsupportedCommOperationException {}
+	public void setFlowControlMode(int flowcontrol) throws UnsupportedCommOperationException {}
 
 	public void setRTS(boolean rts)
 	{
