@@ -13,14 +13,16 @@ import java.io.OutputStream;
 public abstract class CommPort
 {
 	protected final String name;
+	private final CommPortIdentifier id;
 	private volatile FileInputStream in;
 	private OutputStream out;
 	/** Receive timeout in ms; -1 while disabled. */
 	private volatile int receiveTimeout = -1;
 
-	CommPort(String name)
+	CommPort(CommPortIdentifier id)
 	{
-		this.name = name;
+		this.id = id;
+		this.name = id.getName();
 	}
 
 	public synchronized InputStream getInputStream() throws IOException
@@ -53,6 +55,22 @@ public abstract class CommPort
 			out = new FileOutputStream(name, true);
 		}
 		return out;
+	}
+
+	/** Closes the file and releases the port, so that the next open takes it. */
+	public void close()
+	{
+		try {
+			if (in != null) {
+				in.close();
+			}
+			if (out != null) {
+				out.close();
+			}
+		} catch (IOException e) {
+			// nothing more to release
+		}
+		id.release();
 	}
 
 	public void enableReceiveTimeout(int rcvTimeout) throws UnsupportedCommOperationException

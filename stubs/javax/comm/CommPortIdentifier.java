@@ -93,6 +93,13 @@ public class CommPortIdentifier
 			}
 		}
 		owner = appname;
-		return type == PORT_SERIAL ? (CommPort) new SerialPort(name) : new ParallelPort(name);
+		return type == PORT_SERIAL ? (CommPort) new SerialPort(this) : new ParallelPort(this);
+	}
+
+	/** Called when the port is closed: it has no owner, and a waiting open may take it. */
+	synchronized void release()
+	{
+		owner = null;
+		notifyAll();
 	}
 }

@@ -6,8 +6,8 @@ package javax.comm;
 
 public class ParallelPort extends CommPort
 {
-	ParallelPort(String name)
+	ParallelPort(CommPortIdentifier id)
 	{
-		super(name);
+		super(id);
 	}
 }

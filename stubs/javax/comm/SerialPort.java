@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Java Communications API (javax.comm): a serial port on a file. RTS is kept
- * as state; a file has no line settings to apply. While notifyOnDataAvailable(true) is set,
- * a daemon thread hands the listener a DATA_AVAILABLE event whenever bytes are waiting.
+ * as state; a file has no line settings to apply. While notifyOnDataAvailable(true) is set
+ * and the port is open, a daemon thread hands the listener a DATA_AVAILABLE event whenever bytes are waiting.
  */
 package javax.comm;
 
@@ -22,11 +22,19 @@ public class SerialPort extends CommPort
 
 	private volatile boolean rts;
 	private volatile boolean notifyData;
+	private volatile boolean closed;
 	private SerialPortEventListener listener;
 
-	SerialPort(String name)
+	SerialPort(CommPortIdentifier id)
 	{
-		super(name);
+		super(id);
+	}
+
+	/** Ends the event thread, then closes the file and releases the port. */
+	public void close()
+	{
+		closed = true;
+		super.close();
 	}
 
 	public synchronized void addEventListener(SerialPortEventListener lsnr) throws TooManyListenersException
@@ -42,7 +50,7 @@ public class SerialPort extends CommPort
 
 	private void deliverEvents()
 	{
-		while (true) {
+		while (!closed) {
 			try {
 				if (notifyData && waiting() > 0) {
 					listener.serialEvent(new SerialPortEvent(this, SerialPortEvent.DATA_AVAILABLE));

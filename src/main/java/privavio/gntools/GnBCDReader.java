@@ -40,6 +40,7 @@ public class GnBCDReader implements SerialPortEventListener {
     java.lang.StringBuffer result  = new java.lang.StringBuffer();
     byte[] b_result                = new byte[100];
     int    index                   = 0;
+    byte[] rest                    = new byte[0];
 
     ////Algorithm////
 
@@ -60,6 +61,9 @@ public class GnBCDReader implements SerialPortEventListener {
                 }
             }
         }
+        if (portId == null || portId.getPortType() != CommPortIdentifier.PORT_SERIAL || !portId.getName().equals(port)) {
+            throwException(6,"No such port: "+port);
+        }
 
         try {
             // Waits up to 2000 ms for another owner to release the port; the name given is
@@ -72,6 +76,7 @@ public class GnBCDReader implements SerialPortEventListener {
         try {
             inputStream = serialPort.getInputStream();
         } catch (IOException e) {
+            serialPort.close();
             throwException(2,e.toString());
         }
         try {
@@ -79,6 +84,7 @@ public class GnBCDReader implements SerialPortEventListener {
             serialPort.enableReceiveTimeout(wait);
 
        } catch (UnsupportedCommOperationException e) {
+           serialPort.close();
            throwException(3,e.toString());
        }
 
@@ -88,6 +94,7 @@ public class GnBCDReader implements SerialPortEventListener {
            serialPort.addEventListener(this);
 
         } catch (TooManyListenersException e) {
+           serialPort.close();
            throwException(4,e.toString());
         }
 
@@ -128,8 +135,10 @@ public class GnBCDReader implements SerialPortEventListener {
              serialPort.setSerialPortParams(baud, this.databit,
                                             this.stopbit, this.parity);
        } catch (UnsupportedCommOperationException e) {
-            new GnSerialPortException(e.toString())
-                      .setLocation("GnBCDReader::setSerialPortParam()");
+            GnSerialPortException exe = new GnSerialPortException(e.toString());
+            exe.setLocation("GnBCDReader::setSerialPortParam()");
+            serialPort.close();
+            throw exe;
        }
 
     }
@@ -192,11 +201,16 @@ public class GnBCDReader implements SerialPortEventListener {
         int  termflag   = 0;
 
         try {
-        read      =  inputStream.read(data);
+        // Bytes left after a terminator are taken before the port is read again.
+        read      =  rest.length > 0 ? rest.length : inputStream.read(data);
+        System.arraycopy(rest, 0, data, 0, rest.length);
+        rest      =  new byte[0];
         for(int i=0;i<read;i++) {
             if(data[i]==this.terminator) {
                 termflag   =  1;
-                // The frame is the bytes before the terminator: "12\r34" keeps "12".
+                // The frame is the bytes before the terminator: "12\r34" keeps "12", and "34"
+                // begins the next frame.
+                rest       =  java.util.Arrays.copyOfRange(data, i + 1, read);
                 read       =  i;
                  break;
             }
@@ -204,16 +218,17 @@ public class GnBCDReader implements SerialPortEventListener {
         // The substring below assumes one char per byte in the default charset.
         String line = new String(data);
         result.append(line.substring(0,read));
+        // A frame longer than b_result gets a longer array.
+        if(index+read>b_result.length)
+            b_result = java.util.Arrays.copyOf(b_result, index+read);
         for(int i=0;i<read;i++) {
-            // A frame longer than 100 bytes overruns b_result with ArrayIndexOutOfBoundsException,
-            // which the IOException handler does not catch.
             b_result[index+i] = data[i];
         }
         index   = index + read;
 
         if(termflag==1) {
-            // Listeners get the whole 100-byte array; bytes past the frame are zero, and the frame
-            // length is not passed.
+            // Listeners get the whole array, 100 bytes or the frame's length if longer; bytes past
+            // the frame are zero, and the frame length is not passed.
             BCDEvent  evt  =  new BCDEvent(this,b_result);
             for(java.util.Enumeration e=v_listener.elements();
                 e.hasMoreElements();)
@@ -225,6 +240,8 @@ public class GnBCDReader implements SerialPortEventListener {
             result      = new StringBuffer();
         }
         } catch (IOException e) {}
+        if(rest.length>0)
+            processData();
     }
 
 
@@ -309,6 +326,10 @@ public class GnBCDReader implements SerialPortEventListener {
         } else if(type==5)   {
            exe.setLocation("GnBCDReader::processData()");
            exe.setError("IOException is occured at "+port);
+           exe.setErrorCode("10001");
+        } else if(type==6)   {
+           exe.setLocation("GnBCDReader::getPortIdentifiers()");
+           exe.setError("Port is not found "+port);
            exe.setErrorCode("10001");
         }  throw exe;
     }

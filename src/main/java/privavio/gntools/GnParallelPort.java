@@ -45,14 +45,15 @@ public class GnParallelPort {
 
 		try {
 			portId = CommPortIdentifier.getPortIdentifier(portName);
-			// Nothing is opened for a non-parallel port. The null check below then reports it as
-			// not found, unless an earlier instance already set the shared fields.
+			// Nothing is opened for a non-parallel port; it is reported as not found.
 			if (portId.getPortType() == CommPortIdentifier.PORT_PARALLEL) {
 				// "SimpleWriteApp" is the owner name for the port. The call waits up to 2000 ms
 				// for another owner to release it.
 				parallelPort = (ParallelPort) portId.open("SimpleWriteApp", 2000);
 				outputStream = parallelPort.getOutputStream();
 			}
+			else
+				throwException(3,portName);
 		}
 		catch (NoSuchPortException e) {
 			System.out.println(e.toString());
@@ -75,6 +76,7 @@ public class GnParallelPort {
 	public void close() {
 		try {
 			outputStream.close();
+			parallelPort.close();
 		}
 		catch (IOException e) {
 			System.out.println("IOException at Close...");

@@ -109,7 +109,7 @@ public class GnSerialPort implements SerialPortEventListener
 		 */
 		portList = CommPortIdentifier.getPortIdentifiers();
 		// Walks every port and stops at the first serial port whose name equals p; parallel ports
-		// are skipped even if the name matches.
+		// are skipped even if the name matches, and a name with no serial port is not found.
 		while (portList.hasMoreElements()) {
 			/**
 			 * 获取串口名称
@@ -125,6 +125,12 @@ public class GnSerialPort implements SerialPortEventListener
 				}
 
 			}
+		}
+		if (portId == null || portId.getPortType() != CommPortIdentifier.PORT_SERIAL || !portId.getName().equals(port))
+		{
+			e_s=new GnSerialPortException("No such serial port: "+p);
+			e_s.setLocation("GnSerialPort::getPortIdentifiers()");
+			throw e_s;
 		}
 
 		/**
@@ -157,6 +163,7 @@ public class GnSerialPort implements SerialPortEventListener
 		{
 			e_s=new GnSerialPortException(e.toString());
 			e_s.setLocation("GnSerialPort::open I/O Stream");
+			serialPort.close();
 			throw e_s;
 		}
 
@@ -173,6 +180,7 @@ public class GnSerialPort implements SerialPortEventListener
 		{
 			e_s=new GnSerialPortException(e.toString());
 			e_s.setLocation("GnSerialPort::enableReceiveTimeout");
+			serialPort.close();
 			throw e_s;
 		}
 		/**
@@ -189,6 +197,7 @@ public class GnSerialPort implements SerialPortEventListener
 	  {
 		e_s=new GnSerialPortException(e.toString());
 		e_s.setLocation("GnSerialPort::addEventListener");
+		serialPort.close();
 		throw e_s;
 	  }
 
@@ -257,6 +266,7 @@ public class GnSerialPort implements SerialPortEventListener
 	  {
 		  e_s=new GnSerialPortException(e.toString());
 		  e_s.setLocation("GnSerialPort::setSerialPortParam()");
+		  serialPort.close();
 		  throw e_s;
 	  }
 	  try
@@ -268,6 +278,7 @@ public class GnSerialPort implements SerialPortEventListener
 	  {
 		  e_s=new GnSerialPortException(e.toString());
 		  e_s.setLocation("GnSerialPort::setSerialPortParam()");
+		  serialPort.close();
 		  throw e_s;
       }
 	}
@@ -290,6 +301,7 @@ public class GnSerialPort implements SerialPortEventListener
 		catch(Exception e)
 		{
 			System.out.println(e.toString());
+			return;
 		}
 		while(true)
 		{
@@ -332,6 +344,7 @@ public class GnSerialPort implements SerialPortEventListener
 			catch(Exception e)
 			{
 				System.out.println("IOError");
+				bytReadNum = 0;
 			}
 			if(bytReadNum == 0)
 			{
@@ -357,6 +370,8 @@ public class GnSerialPort implements SerialPortEventListener
 						/**
 						 * 有效数据
 						 */
+						if(bytCharNum==bytesBuffer.length)
+							bytesBuffer=java.util.Arrays.copyOf(bytesBuffer,bytCharNum*2);
 						bytesBuffer[bytCharNum++] = bytSpace[i];
 				   }
 				}

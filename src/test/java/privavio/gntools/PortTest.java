@@ -100,8 +100,34 @@ public class PortTest
 		byte[] first = (byte[]) frames.get(0);
 		assertEquals("12", new String(first, 0, 2, StandardCharsets.US_ASCII));
 		assertEquals(0, first[2]);
-		assertEquals("ab\r", new String((byte[]) frames.get(1), 0, 3, StandardCharsets.US_ASCII));
-		assertEquals(0, ((byte[]) frames.get(1))[3]);
+		assertEquals("34ab\r", new String((byte[]) frames.get(1), 0, 5, StandardCharsets.US_ASCII));
+		assertEquals(0, ((byte[]) frames.get(1))[5]);
+		// two frames in one read, then a frame longer than 100 bytes
+		append(p, "c;d;");
+		await(() -> frames.size() == 4);
+		append(p, "x".repeat(150) + ";");
+		await(() -> frames.size() == 5);
+		assertEquals("c", new String((byte[]) frames.get(2), 0, 1, StandardCharsets.US_ASCII));
+		assertEquals("d", new String((byte[]) frames.get(3), 0, 1, StandardCharsets.US_ASCII));
+		assertEquals("x".repeat(150), new String((byte[]) frames.get(4), StandardCharsets.US_ASCII));
+	}
+
+	@Test
+	public void portNotListedAsSerialIsNotFound() throws Exception
+	{
+		String parallel = port("javax.comm.parallel");
+		try {
+			new GnSerialPort(parallel, 9600, 8, 1, 0, 100);
+			fail();
+		} catch (GnSerialPortException e) {
+			assertEquals("GnSerialPort::getPortIdentifiers()", e.getLocation());
+		}
+		try {
+			new GnBCDReader(new File(tmp.getRoot(), "missing").getPath(), 9600, 8, 1, 0, 100);
+			fail();
+		} catch (GnSerialPortException e) {
+			assertEquals("GnBCDReader::getPortIdentifiers()", e.getLocation());
+		}
 	}
 
 	@Test
@@ -125,6 +151,7 @@ public class PortTest
 		assertEquals(0, gnp.write("stop command"));
 		gnp.close();
 		assertEquals("stop command", new String(Files.readAllBytes(new File(p).toPath()), StandardCharsets.US_ASCII));
+		new GnParallelPort(p).close();
 	}
 
 	@Test
