@@ -30,9 +30,10 @@ public class FileList {
      *
      ************************************************/
     public  Enumeration  getFiles()  throws  IOException {
-        // list() returns null when the path is not a readable directory, and the loop then throws
-        // NullPointerException.
+        // list() returns null when the path is not a readable directory.
         String  filename[]  =  dir.list();
+        if(filename==null)
+            throw new IOException("Cannot list directory "+directory_path);
         // The one vector is reused, so enumerations from earlier calls see it emptied and
         // refilled.
         v_filename.removeAllElements();

@@ -12,7 +12,8 @@ public class GnDBFormat {
     public static  void  dumpDel(ResultSet rs,PrintWriter  pw)
            throws  SQLException      {
         // Writes each row as one line of double-quoted, comma-separated values, e.g. "7","abc";
-        // SQL NULL prints as "null". pw is neither flushed nor closed here.
+        // SQL NULL prints as "null", and a double quote in a value is doubled. pw is neither
+        // flushed nor closed here.
         int         numberofcolumn   =  0;
         String      line             =  "";
 
@@ -36,9 +37,9 @@ public class GnDBFormat {
           line = "\"";
           for(int x=0;x<numberofcolumn;x++) {
                if(x==0)  {
-                 line = line+rs.getString(x+1)+"\"";
+                 line = line+String.valueOf(rs.getString(x+1)).replace("\"","\"\"")+"\"";
                } else  {
-                 line = line+",\""+rs.getString(x+1)+"\"";
+                 line = line+",\""+String.valueOf(rs.getString(x+1)).replace("\"","\"\"")+"\"";
                }
           }
                pw.println(line);

@@ -121,10 +121,10 @@ public class GnDate implements Serializable {
         sec     =  Integer.parseInt(GnDate.second);
 
         // Cleared first, so no millisecond or era of an earlier call carries over: a time given
-        // to the second has 0 milliseconds. The zone is whatever resolve last set, or the
-        // default before any resolve call.
+        // to the second has 0 milliseconds. The zone is standard local time, as in resolve.
         // Example: "1999081310" gives 1999-08-13 10:00:00.
         ca.clear();
+        ca.setTimeZone(new SimpleTimeZone(TimeZone.getDefault().getRawOffset(),TimeZone.getDefault().getID()));
         ca.set(year,month,day,hour,min,sec);
         date    = ca.getTime();
         mills   = date.getTime();
@@ -149,8 +149,9 @@ public class GnDate implements Serializable {
            GnDate.second  =  second;
 
            // Any non-numeric field throws NumberFormatException; the calendar is cleared and the
-           // zone carries over as in the other overload.
+           // zone is set as in the other overload.
            ca.clear();
+           ca.setTimeZone(new SimpleTimeZone(TimeZone.getDefault().getRawOffset(),TimeZone.getDefault().getID()));
            ca.set(Integer.parseInt(GnDate.year),
                   Integer.parseInt(GnDate.month)-1,
                   Integer.parseInt(GnDate.day),

@@ -29,6 +29,10 @@ public class GnMoveLog{
 		java.lang.String sep = System.getProperty("file.separator");
 		Vector moveFiles = new Vector();
 		String files[] = (new File(source)).list();
+		if(files == null){
+			System.out.println("Cannot read directory " + source);
+			return;
+		}
 		for(int i=0; i<files.length; i++){
 			String fn = files[i];
 			// The extension is everything after the first '.', so "x.log" matches but "x.old.log"
@@ -44,7 +48,8 @@ public class GnMoveLog{
 		Enumeration e = moveFiles.elements();
 		while(e.hasMoreElements()){
 			String line = (String) e.nextElement();
-			new File(source+sep+line).renameTo(new File(target+sep+line));
+			if(!new File(source+sep+line).renameTo(new File(target+sep+line)))
+				System.out.println("Cannot move " + line + " to " + target);
 		}
 	}
 

@@ -128,9 +128,10 @@ public void gnTextField_TextValueChanged(TextEvent textEvent)
 			if(Character.isLowerCase(getText().charAt(i)))
 			{
 				// Once any lowercase character is found, the whole text is uppercased and the
-				// caret moves to the end.
+				// caret stays where it was.
+				int position=getCaretPosition();
 				setText(getText().toUpperCase());
-				setCaretPosition(getText().length());
+				setCaretPosition(position);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package privavio.gntools;
 
+import java.io.IOException;
 import java.util.Enumeration;
 
 /**
@@ -28,10 +29,12 @@ public class SortedFileList extends FileList
 	*
 	*	@return (列挙された)ファイルリスト
 	*/
-	public Enumeration getFiles()
+	public Enumeration getFiles() throws IOException
 	{
 		//　ファイル収集
 		String f[] = dir.list();
+		if(f == null)
+			throw new IOException("Cannot list directory "+directory_path);
 
 		// This is an insertion sort into ascending String.compareTo order. Each new name is
 		// swapped backwards until it is in order. An empty list skips the loop.

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -25,6 +26,16 @@ public class DateFormatTest
 		assertEquals("1999/08/13-10:05:09", GnDate.getFormatedYMDHMS(t));
 		assertEquals(Calendar.FRIDAY, GnDate.getDayOfWeek(t));
 		assertEquals(t, GnDate.getTimeInMillis("1999", "08", "13", "10", "05", "09"));
+		// a zone with daylight saving: the same standard time whatever call came before
+		TimeZone utc = TimeZone.getDefault();
+		try {
+			TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+			t = GnDate.getTimeInMillis("19990813100509");
+			assertEquals("1999/08/13-10:05:09", GnDate.getFormatedYMDHMS(t));
+			assertEquals(t, GnDate.getTimeInMillis("1999", "08", "13", "10", "05", "09"));
+		} finally {
+			TimeZone.setDefault(utc);
+		}
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.InetAddress;
@@ -130,6 +131,15 @@ public class FilesTest
 		SortedFileList sorted = new SortedFileList(tmp.getRoot().getPath());
 		assertEquals(Arrays.asList("a", "b", "c", "d"), Collections.list(sorted.getFiles()));
 		assertEquals(4, sorted.getFileNumber());
+		String gone = new File(tmp.getRoot(), "missing").getPath();
+		for (FileList missing : new FileList[] {new FileList(gone), new SortedFileList(gone)}) {
+			try {
+				missing.getFiles();
+				fail();
+			} catch (IOException e) {
+				assertTrue(e.getMessage().endsWith("missing"));
+			}
+		}
 	}
 
 	@Test

@@ -79,6 +79,13 @@ public class TextFieldTest
 		field.setUpperCase(true);
 		type(field, "abC1");
 		assertEquals("ABC1", field.getText());
+		EventQueue.invokeAndWait(() -> {
+			field.setText("ABxC1");
+			field.setCaretPosition(3);
+		});
+		settle();
+		assertEquals("ABXC1", field.getText());
+		assertEquals(3, field.getCaretPosition());
 	}
 
 	@Test
