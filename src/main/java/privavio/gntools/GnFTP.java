@@ -16,8 +16,8 @@ import sun.net.ftp.FtpProtocolException;
  */
 public class GnFTP extends Thread {
 	/**
-	 * Replaced on every connect; all other methods act on whichever connection this currently
-	 * holds.
+	 * Replaced on every connect, which closes the one held before; all other methods act on
+	 * whichever connection this currently holds.
 	 */
 	FtpClient client;
 
@@ -53,6 +53,7 @@ public class GnFTP extends Thread {
 
 	public int connect(String host){
 		try{
+			disconnect();
 			client = new FtpClient(host);
 			return 0;
 		}
@@ -63,12 +64,11 @@ public class GnFTP extends Thread {
 	}
 
 	/**
-	 * Deletes a file on the local disk, not on the server.
+	 * Deletes a file on the local disk, not on the server; -1 when it could not be deleted.
 	 */
 	public int deleteFile(String targetDir, String fn){
 		try{
-			(new File(targetDir,fn)).delete();
-			return 0;
+			return (new File(targetDir,fn)).delete() ? 0 : -1;
 		}
 		catch(Exception e){
 			return -1;
@@ -88,11 +88,11 @@ public class GnFTP extends Thread {
 
 	/**
 	 * Copies the remote file byte by byte into tgt, overwriting it. Returns 0 on success, -2 on a
-	 * socket error and -1 on any other IO error.
+	 * socket error and -1 on any other IO error. Both streams are closed in every case.
 	 */
 	public int get(String src, String tgt){
-		TelnetInputStream ti;
-		FileOutputStream fo;
+		TelnetInputStream ti = null;
+		FileOutputStream fo = null;
 		int c;
 		
 		try{
@@ -111,6 +111,13 @@ public class GnFTP extends Thread {
 		catch(IOException ie){
 			System.out.println(ie.toString());
 			return -1;
+		}
+		finally{
+			try{
+				if(ti != null) ti.close();
+				if(fo != null) fo.close();
+			}
+			catch(IOException ie){}
 		}
 	}
 
@@ -143,6 +150,7 @@ public class GnFTP extends Thread {
 		}
 		catch(Exception e){
 			System.out.println(e.toString());
+			return;
 		}
 
 		while(true){
@@ -167,8 +175,8 @@ public class GnFTP extends Thread {
 	}
 
 	/**
-	 * Returns 0 on success, -2 when opening the remote file fails with a protocol error, -1 on an
-	 * IO error while copying, and -3 on any other exception.
+	 * Returns 0 on success, -2 when opening the remote file fails with a protocol error, -1 on any
+	 * other IO error, and -3 on any other exception.
 	 */
 	public int put(String src, String tgt){
 		TelnetOutputStream to = null;
@@ -183,7 +191,7 @@ public class GnFTP extends Thread {
     		catch(FtpProtocolException fe){
     			System.out.println(fe.toString());
     			try{
-    				to.close();
+    				if(to != null) to.close();
     				disconnect();
     				return -2;
     			}
@@ -193,6 +201,7 @@ public class GnFTP extends Thread {
     		}
     		catch(IOException ie){
     			System.out.println(ie.toString());
+    			return -1;
     		}
 			fi = new FileInputStream(src);
 			for(c=fi.read(); c!=-1; c=fi.read()){
@@ -205,6 +214,7 @@ public class GnFTP extends Thread {
 		catch(IOException oe){
 			System.out.println(oe.toString());
 			try{
+				if(fi != null) fi.close();
 				to.close();
     			return -1;
 			}

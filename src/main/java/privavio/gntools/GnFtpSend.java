@@ -35,7 +35,7 @@ public class GnFtpSend extends Thread {
 	private String target;
 	private String source;
 	private String separator;
-	private String message;
+	private volatile String message;
 
 	/*
 	 *	Constructor
@@ -98,13 +98,16 @@ public class GnFtpSend extends Thread {
 			}
 			else if(ftp.setBinary()==0){
 				String args[] = new File(source).list();
+				if(args == null){
+					message = "FTP send error";
+					args = new String[0];
+				}
 				for(int i=0;i<args.length;i++){
 					// Each file keeps its plain name on the server and is deleted locally only
 					// after put returns 0. The first failure ends the loop, and the remaining
 					// files stay in source.
 					if(ftp.put(source+separator+args[i], args[i])!=0){
 						message = "FTP send error";
-						stop();
 						break;
 					}
 					ftp.deleteFile(source,args[i]);

@@ -136,9 +136,8 @@ public class GnMail {
 		try{
 			Properties props = new Properties();
 			props.put("mail.smtp.host", mailServer);
-			// getDefaultInstance returns one session shared by the whole JVM. Once it exists,
-			// later init calls with another server reuse its first properties.
-			session = Session.getDefaultInstance(props, null);
+			// A session of its own, so that each init uses the server it is given.
+			session = Session.getInstance(props, null);
 			session.setDebug(debug);
 			from = new InternetAddress(fromAddress);
 		}

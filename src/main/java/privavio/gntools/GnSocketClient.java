@@ -83,6 +83,8 @@ public class GnSocketClient
 	{
 		GnSocketException es=null;
 
+		if(socket!=null)
+			close();
 		try
 		{
 			// A failed connect is reported as an aborting GnSocketException carrying the
@@ -171,6 +173,9 @@ public class GnSocketClient
   			// other end accepts.
   			out.println(l);
   			out.flush();
+  			// PrintWriter keeps write errors to itself until asked.
+  			if(out.checkError())
+  				throw new IOException("write failed");
   		 	return 0;
   		}
   		catch(Exception e)

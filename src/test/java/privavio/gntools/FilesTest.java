@@ -200,6 +200,15 @@ public class FilesTest
 			assertEquals(0, c.write("hello"));
 			assertEquals("got hello", c.read());
 			assertNull(c.read());
+			try {
+				for (int i = 0; i < 100; i++) {
+					c.write("lost");	// the peer has closed: a write soon fails
+					Thread.sleep(10);
+				}
+				fail();
+			} catch (GnSocketException e) {
+				assertTrue(e.isAbort());
+			}
 			c.close();
 			c.reconnect();
 			c.write("again");

@@ -62,6 +62,12 @@ public class FtpMailTest
 		}
 	}
 
+	/** Files and sockets this process has open, server side included. */
+	private static int openFiles()
+	{
+		return new File("/proc/self/fd").list().length;
+	}
+
 	private static byte[] allBytes()
 	{
 		byte[] b = new byte[512];
@@ -83,6 +89,11 @@ public class FtpMailTest
 		assertEquals(0, ftp.setBinary());
 		assertEquals(0, ftp.put(src.getPath(), "x.bin"));
 		assertEquals(0, ftp.get("x.bin", back.getPath()));
+		int open = openFiles();
+		for (int i = 0; i < 3; i++) {
+			assertEquals(0, ftp.get("x.bin", back.getPath()));
+		}
+		PortTest.await(() -> openFiles() <= open);
 		ftp.disconnect();
 		assertArrayEquals(allBytes(), onServer("/home/user/in/x.bin"));
 		assertArrayEquals(allBytes(), Files.readAllBytes(back.toPath()));
@@ -97,6 +108,8 @@ public class FtpMailTest
 		assertEquals(0, ftp.login("user", "pw"));
 		assertEquals(-1, ftp.cd("missing"));
 		assertEquals(-2, ftp.put(src.getPath(), "/missing/x.txt"));
+		ftp.disconnect();
+		assertEquals(-1, ftp.put(src.getPath(), "x.txt"));
 		assertEquals(0, ftp.deleteFile(tmp.getRoot().getPath(), "src.txt"));
 		assertFalse(src.exists());
 	}
@@ -125,6 +138,15 @@ public class FtpMailTest
 		send = new GnFtpSend("localhost", "user", "pw", "missing", dir);
 		send.join();
 		assertEquals("FTP CD command Error", send.getMessage());
+		send = new GnFtpSend("localhost", "user", "pw", "in", dir + "/missing");
+		send.join();
+		assertEquals("FTP send error", send.getMessage());
+		new File(dir, "sub").mkdir();
+		int open = openFiles();
+		send = new GnFtpSend("localhost", "user", "pw", "in", dir);
+		send.join();
+		assertEquals("FTP send error", send.getMessage());
+		PortTest.await(() -> openFiles() <= open);
 		ftpServer.stop();
 		send = new GnFtpSend("localhost", "user", "pw", "in", dir);
 		send.join();
