@@ -36,10 +36,11 @@ public class GnDBFormat {
        while(rs.next()) {
           line = "\"";
           for(int x=0;x<numberofcolumn;x++) {
+               String value = String.valueOf(rs.getString(x+1)).replace("\"","\"\"");
                if(x==0)  {
-                 line = line+String.valueOf(rs.getString(x+1)).replace("\"","\"\"")+"\"";
+                 line = line+value+"\"";
                } else  {
-                 line = line+",\""+String.valueOf(rs.getString(x+1)).replace("\"","\"\"")+"\"";
+                 line = line+",\""+value+"\"";
                }
           }
                pw.println(line);
