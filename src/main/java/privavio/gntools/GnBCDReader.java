@@ -178,13 +178,11 @@ public class GnBCDReader implements SerialPortEventListener {
         String port = null;
 
         try {
-           GnBCDReader  obj = new GnBCDReader("COM1",9600,8,1,0,1000);
+           new GnBCDReader("COM1",9600,8,1,0,1000);
         }  catch(java.lang.Exception e) {
            System.out.println(e.toString());
         }
         System.out.println(port);
-
-        BCDEvent   bcdevt  = null;
     }
 
     /***********************************************

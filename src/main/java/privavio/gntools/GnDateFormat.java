@@ -111,7 +111,7 @@ public class GnDateFormat {
                         // The run spans from here to the last y anywhere in the format, so each
                         // letter may appear in one contiguous run only; "yy/yy" gives a span of 5
                         // and an error.
-                        j = (int)inputformat.lastIndexOf('y');
+                        j = inputformat.lastIndexOf('y');
                         // yyyy gives 1999, yy gives 99, y gives 9.
                         switch(j-i+1)  {
                               case 4:
@@ -129,7 +129,7 @@ public class GnDateFormat {
                         break;
 
                    case 'm':
-                       j      = (int)inputformat.lastIndexOf('m');
+                       j      = inputformat.lastIndexOf('m');
                        // mmm gives AUG, mm gives 08, m gives 8; with mmm or m a month above 12
                        // throws ArrayIndexOutOfBoundsException and non-digits throw
                        // NumberFormatException.
@@ -151,7 +151,7 @@ public class GnDateFormat {
                        break;
 
                    case 'd':
-                       j      = (int)inputformat.lastIndexOf('d');
+                       j      = inputformat.lastIndexOf('d');
                        // dd copies the digits; d maps 1 to 31 through sday, e.g. 13 gives D.
                        switch(j-i+1)  {
                            case 2:
@@ -170,13 +170,13 @@ public class GnDateFormat {
                    case 'w':
                        // Any run of w or x copies the full two-character field, whatever the run's
                        // length.
-                       j      = (int)inputformat.lastIndexOf('w');
+                       j      = inputformat.lastIndexOf('w');
                        line.append(week);
                        i=j;
                        break;
 
                    case 'x':
-                       j      = (int)inputformat.lastIndexOf('x');
+                       j      = inputformat.lastIndexOf('x');
                        line.append(xx);
                        i=j;
                        break;

@@ -81,7 +81,6 @@ public class GnFormat {
 		int dat1, index;
 
 		String dat2 = "";
-		dat2 = "";
 		// Only the first occurrence of term counts. trim("abc  ;x", ";") gives "abc". If term is
 		// absent, Buffer is returned unchanged. Only spaces are removed, not tabs.
 		dat1 = Buffer.indexOf(term);

@@ -58,6 +58,6 @@ public class GnMoveLog{
 			System.out.println("Usage: java GnMoveLog destination_directory target_directory");
 			return;
 		}
-		GnMoveLog opm =	new GnMoveLog(args[0], args[1]);
+		new GnMoveLog(args[0], args[1]);
 	}
 }

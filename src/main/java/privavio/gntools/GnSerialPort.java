@@ -7,7 +7,6 @@ import java.util.Enumeration;
 import java.util.TooManyListenersException;
 import java.util.Vector;
 
-import javax.comm.CommPort;
 import javax.comm.CommPortIdentifier;
 import javax.comm.PortInUseException;
 import javax.comm.SerialPort;
@@ -409,9 +408,7 @@ public class GnSerialPort implements SerialPortEventListener
 	 */
 	public void serialEvent(SerialPortEvent spe) {
 
-		int type;
-		type = spe.getEventType();
-		switch(type)
+		switch(spe.getEventType())
 		{
 		    case SerialPortEvent.DATA_AVAILABLE:
 		        // Each line received is queued for readResult(); "ERROR" if its line feed never came.

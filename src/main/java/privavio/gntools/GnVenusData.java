@@ -102,7 +102,6 @@ public class GnVenusData
 	*/
 	public byte[] getFormattedData()
 	{
-		char			buf[] = new char[4];
 		int				cnt = 0;
 		byte []			fdata;
 		int				len = 0;
