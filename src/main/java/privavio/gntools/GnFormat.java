@@ -77,22 +77,22 @@ public class GnFormat {
 
 	 *	@return String
 	 */
-	public final static String trim(String Buffer, String term){
-		int dat1, index;
+	public final static String trim(String buffer, String term){
+		int termIndex, index;
 
-		String dat2 = "";
+		String trimmed = "";
 		// Only the first occurrence of term counts. trim("abc  ;x", ";") gives "abc". If term is
-		// absent, Buffer is returned unchanged. Only spaces are removed, not tabs.
-		dat1 = Buffer.indexOf(term);
-		if(dat1 != -1){
-			index = dat1 - 1;
-			while(index >= 0 && Buffer.charAt(index) == ' '){
+		// absent, buffer is returned unchanged. Only spaces are removed, not tabs.
+		termIndex = buffer.indexOf(term);
+		if(termIndex != -1){
+			index = termIndex - 1;
+			while(index >= 0 && buffer.charAt(index) == ' '){
 				index--;
 			}
-			dat2 = Buffer.substring(0, index + 1);
-			return dat2;
+			trimmed = buffer.substring(0, index + 1);
+			return trimmed;
 		}
-		return Buffer;
+		return buffer;
 	}
 
 }

@@ -97,20 +97,20 @@ public class GnFtpSend extends Thread {
 				message = "FTP CD command Error";
 			}
 			else if(ftp.setBinary()==0){
-				String args[] = new File(source).list();
-				if(args == null){
+				String files[] = new File(source).list();
+				if(files == null){
 					message = "FTP send error";
-					args = new String[0];
+					files = new String[0];
 				}
-				for(int i=0;i<args.length;i++){
+				for(int i=0;i<files.length;i++){
 					// Each file keeps its plain name on the server and is deleted locally only
 					// after put returns 0. The first failure ends the loop, and the remaining
 					// files stay in source.
-					if(ftp.put(source+separator+args[i], args[i])!=0){
+					if(ftp.put(source+separator+files[i], files[i])!=0){
 						message = "FTP send error";
 						break;
 					}
-					ftp.deleteFile(source,args[i]);
+					ftp.deleteFile(source,files[i]);
 				}
 			}
 			else{

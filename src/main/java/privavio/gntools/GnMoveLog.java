@@ -25,7 +25,7 @@ public class GnMoveLog{
 	public GnMoveLog(String source, String target){
 		// Files whose first eight characters sort before the getYMD string for one day ago are
 		// moved.
-		String now = GnDate.getYMD(System.currentTimeMillis() - 24*60*60*1000);
+		String yesterday = GnDate.getYMD(System.currentTimeMillis() - 24*60*60*1000);
 		java.lang.String sep = System.getProperty("file.separator");
 		Vector moveFiles = new Vector();
 		String files[] = (new File(source)).list();
@@ -39,7 +39,7 @@ public class GnMoveLog{
 			// does not.
 			if((fn.substring(fn.indexOf('.')+1)).compareTo("log")==0){
 				// A matching name shorter than eight characters makes substring throw.
-				if(now.compareTo(fn.substring(0,8))>0){
+				if(yesterday.compareTo(fn.substring(0,8))>0){
 					moveFiles.addElement(fn);
 				}
 			}
@@ -47,9 +47,9 @@ public class GnMoveLog{
 		// Names are collected first and moved afterwards.
 		Enumeration e = moveFiles.elements();
 		while(e.hasMoreElements()){
-			String line = (String) e.nextElement();
-			if(!new File(source+sep+line).renameTo(new File(target+sep+line)))
-				System.out.println("Cannot move " + line + " to " + target);
+			String name = (String) e.nextElement();
+			if(!new File(source+sep+name).renameTo(new File(target+sep+name)))
+				System.out.println("Cannot move " + name + " to " + target);
 		}
 	}
 

@@ -84,7 +84,7 @@ public class GnSerialPort implements SerialPortEventListener
 	/**
 	 * Queue that readResult() drains from the front, oldest element first.
 	 */
-	Vector v;
+	Vector receivedLines;
 
 	/**
 	 * 构造函数
@@ -101,7 +101,7 @@ public class GnSerialPort implements SerialPortEventListener
 	{
 		GnSerialPortException e_s;
 		port=p;
-		v  = new Vector();
+		receivedLines  = new Vector();
 
 		/**
 		 * PC可用串口
@@ -320,17 +320,17 @@ public class GnSerialPort implements SerialPortEventListener
 	/**
 	 * 读取串口数据
 	 */
-	public String read(int ne)
+	public String read(int emptyReadLimit)
 	{
 		String s;
 		boolean finish=false;
 		byte[] bytSpace = new byte[50];
 		byte[] bytesBuffer = new byte[5000];
-		int bytReadNum = 0, bytCharNum = 0,noerr=0;
+		int bytReadNum = 0, bytCharNum = 0,emptyReads=0;
 
-		// Ends on a line feed, or once ne reads in total have returned no bytes; noerr is never
-		// reset, so empty reads need not be consecutive.
-		while((!finish)&&(noerr!=ne))
+		// Ends on a line feed, or once emptyReadLimit reads in total have returned no bytes;
+		// emptyReads is never reset, so empty reads need not be consecutive.
+		while((!finish)&&(emptyReads!=emptyReadLimit))
 		{
 			/**
 			 * 读取数据
@@ -347,7 +347,7 @@ public class GnSerialPort implements SerialPortEventListener
 			}
 			if(bytReadNum == 0)
 			{
-				noerr++;
+				emptyReads++;
 				continue;
 			}
 
@@ -377,7 +377,7 @@ public class GnSerialPort implements SerialPortEventListener
 			}
 	     }
 		// "ERROR" is returned only when the empty-read limit was hit before a line feed.
-		if(noerr==ne)
+		if(emptyReads==emptyReadLimit)
 		{
 			return "ERROR";
 		}
@@ -393,10 +393,10 @@ public class GnSerialPort implements SerialPortEventListener
 		String result=null;
 
 		// Returns null when nothing is queued, so callers must poll.
-		if(v.size()!=0)
+		if(receivedLines.size()!=0)
 		{
-			result=(String)v.elementAt(0);
-			v.removeElementAt(0);
+			result=(String)receivedLines.elementAt(0);
+			receivedLines.removeElementAt(0);
 			return result;
 		}
 		else
@@ -413,7 +413,7 @@ public class GnSerialPort implements SerialPortEventListener
 		    case SerialPortEvent.DATA_AVAILABLE:
 		        // Each line received is queued for readResult(); "ERROR" if its line feed never came.
 		        result=read(1);
-		        v.addElement(result);
+		        receivedLines.addElement(result);
 		        break;
 		    case SerialPortEvent.CTS:
 		    case SerialPortEvent.DSR:

@@ -105,7 +105,7 @@ public class GnVenusData
 		int				cnt = 0;
 		byte []			fdata;
 		int				len = 0;
-		String			l = null;
+		String			lengthBits = null;
 		
 		// The fixed header is 300 characters, since the field widths in getFormattedHeaderData add
 		// up to exactly 300.
@@ -143,11 +143,11 @@ public class GnVenusData
 
 			// The length as 32 binary digits, cut into 8-bit groups with the most significant
 			// group first, so f3 is the high byte.
-			l = GnFormat.setios(Long.toBinaryString(Variable0.length()), 32, '0');
-			int f3 = Integer.parseInt(l.substring(0, 8), 2);
-			int f2 = Integer.parseInt(l.substring(8, 16), 2);
-			int f1 = Integer.parseInt(l.substring(16, 24), 2);
-			int f0 = Integer.parseInt(l.substring(24), 2);
+			lengthBits = GnFormat.setios(Long.toBinaryString(Variable0.length()), 32, '0');
+			int f3 = Integer.parseInt(lengthBits.substring(0, 8), 2);
+			int f2 = Integer.parseInt(lengthBits.substring(8, 16), 2);
+			int f1 = Integer.parseInt(lengthBits.substring(16, 24), 2);
+			int f0 = Integer.parseInt(lengthBits.substring(24), 2);
 
 
 			// The length is stored low byte first (little-endian), so a length of 300 (0x12C) is
@@ -168,11 +168,11 @@ public class GnVenusData
 				fdata[cnt++] = hdata[i];
 			}
 
-			l = GnFormat.setios(Long.toBinaryString(Variable1.length()), 32, '0');
-			int f3 = Integer.parseInt(l.substring(0, 8), 2);
-			int f2 = Integer.parseInt(l.substring(8, 16), 2);
-			int f1 = Integer.parseInt(l.substring(16, 24), 2);
-			int f0 = Integer.parseInt(l.substring(24), 2);
+			lengthBits = GnFormat.setios(Long.toBinaryString(Variable1.length()), 32, '0');
+			int f3 = Integer.parseInt(lengthBits.substring(0, 8), 2);
+			int f2 = Integer.parseInt(lengthBits.substring(8, 16), 2);
+			int f1 = Integer.parseInt(lengthBits.substring(16, 24), 2);
+			int f0 = Integer.parseInt(lengthBits.substring(24), 2);
 
 
 			fdata[cnt++] = (byte)f0;
@@ -191,11 +191,11 @@ public class GnVenusData
 				fdata[cnt++] = hdata[i];
 			}
 
-			l = GnFormat.setios(Long.toBinaryString(Variable2.length()), 32, '0');
-			int f3 = Integer.parseInt(l.substring(0, 8), 2);
-			int f2 = Integer.parseInt(l.substring(8, 16), 2);
-			int f1 = Integer.parseInt(l.substring(16, 24), 2);
-			int f0 = Integer.parseInt(l.substring(24), 2);
+			lengthBits = GnFormat.setios(Long.toBinaryString(Variable2.length()), 32, '0');
+			int f3 = Integer.parseInt(lengthBits.substring(0, 8), 2);
+			int f2 = Integer.parseInt(lengthBits.substring(8, 16), 2);
+			int f1 = Integer.parseInt(lengthBits.substring(16, 24), 2);
+			int f0 = Integer.parseInt(lengthBits.substring(24), 2);
 
 
 			fdata[cnt++] = (byte)f0;

@@ -52,9 +52,9 @@ public class PortTest
 		GnSerialPort gsp = new GnSerialPort(p, 9600, 8, 1, 0, 200);
 		assertEquals(0, gsp.write("one"));
 		assertEquals("one\n", new String(Files.readAllBytes(new File(p).toPath()), StandardCharsets.US_ASCII));
-		await(() -> gsp.v.size() == 1);
+		await(() -> gsp.receivedLines.size() == 1);
 		gsp.write("two");
-		await(() -> gsp.v.size() == 2);
+		await(() -> gsp.receivedLines.size() == 2);
 		assertEquals("one", gsp.readResult());
 		assertEquals("two", gsp.readResult());
 		assertNull(gsp.readResult());
