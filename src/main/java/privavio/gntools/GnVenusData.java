@@ -1,7 +1,7 @@
 package privavio.gntools;
 
 /**
-*	Vneusのヘッダ部を生成
+*	VENUSのヘッダ部を生成
 *	
 *	　VENUSファイル仕様（Version2.0）
 *	
