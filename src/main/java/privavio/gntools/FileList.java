@@ -30,16 +30,24 @@ public class FileList {
      *
      ************************************************/
     public  Enumeration  getFiles()  throws  IOException {
-        // list() returns null when the path is not a readable directory.
-        String  filename[]  =  dir.list();
-        if(filename==null)
-            throw new IOException("Cannot list directory "+directory_path);
+        String  filename[]  =  listNames();
         // The one vector is reused, so enumerations from earlier calls see it emptied and
         // refilled.
         v_filename.removeAllElements();
         for(int i=0;i<filename.length;i++)
             v_filename.addElement(filename[i]);
          return v_filename.elements();
+    }
+
+    /**
+     * The names in the directory, for getFiles here and in subclasses.
+     */
+    protected  String[]  listNames()  throws  IOException {
+        // list() returns null when the path is not a readable directory.
+        String  filename[]  =  dir.list();
+        if(filename==null)
+            throw new IOException("Cannot list directory "+directory_path);
+        return filename;
     }
 
 

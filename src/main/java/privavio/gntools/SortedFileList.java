@@ -32,9 +32,7 @@ public class SortedFileList extends FileList
 	public Enumeration getFiles() throws IOException
 	{
 		//　ファイル収集
-		String f[] = dir.list();
-		if(f == null)
-			throw new IOException("Cannot list directory "+directory_path);
+		String f[] = listNames();
 
 		// This is an insertion sort into ascending String.compareTo order. Each new name is
 		// swapped backwards until it is in order. An empty list skips the loop.
