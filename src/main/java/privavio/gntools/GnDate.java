@@ -124,7 +124,7 @@ public class GnDate implements Serializable {
         // to the second has 0 milliseconds. The zone is standard local time, as in resolve.
         // Example: "1999081310" gives 1999-08-13 10:00:00.
         ca.clear();
-        ca.setTimeZone(new SimpleTimeZone(TimeZone.getDefault().getRawOffset(),TimeZone.getDefault().getID()));
+        ca.setTimeZone(standardZone());
         ca.set(year,month,day,hour,min,sec);
         date    = ca.getTime();
         mills   = date.getTime();
@@ -151,7 +151,7 @@ public class GnDate implements Serializable {
            // Any non-numeric field throws NumberFormatException; the calendar is cleared and the
            // zone is set as in the other overload.
            ca.clear();
-           ca.setTimeZone(new SimpleTimeZone(TimeZone.getDefault().getRawOffset(),TimeZone.getDefault().getID()));
+           ca.setTimeZone(standardZone());
            ca.set(Integer.parseInt(GnDate.year),
                   Integer.parseInt(GnDate.month)-1,
                   Integer.parseInt(GnDate.day),
@@ -256,16 +256,23 @@ public class GnDate implements Serializable {
 
    /*********************************************
     *
+    *      Function  standard local time zone
+    *
+    *********************************************/
+   static  SimpleTimeZone  standardZone()  {
+       // Only the raw offset is kept, so daylight saving is ignored and results are in standard
+       // local time all year.
+       TimeZone      timezone     =   TimeZone.getDefault();
+       return  new SimpleTimeZone(timezone.getRawOffset(),timezone.getID());
+   }
+
+   /*********************************************
+    *
     *      Function  resolve to millisecond
     *
     *********************************************/
    static  void  resolve()  {
-       // Only the raw offset is kept, so daylight saving is ignored and results are in standard
-       // local time all year.
-       TimeZone      timezone     =   TimeZone.getDefault();
-       SimpleTimeZone  new_ctz    =   new SimpleTimeZone(
-                                               timezone.getRawOffset(),timezone.getID());
-       ca.setTimeZone(new_ctz);
+       ca.setTimeZone(standardZone());
        ca.setTime(date);
 
        // The fields below are padded to two digits, e.g. 8 becomes 08.
